@@ -44,7 +44,7 @@ public class NYTaxiMapper extends Mapper<LongWritable, Text, Text, IntWritable> 
 						
 			int hour= calendar.get(Calendar.HOUR_OF_DAY); // gets hour in 24h format
 			int day_week = calendar.get(Calendar.DAY_OF_WEEK);
-			int month = calendar.get(Calendar.MONTH);
+			int month = calendar.get(Calendar.MONTH) + 1;
 			int year = calendar.get(Calendar.YEAR);
 			
 			String locationOri = "";
