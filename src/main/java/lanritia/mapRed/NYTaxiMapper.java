@@ -59,7 +59,11 @@ public class NYTaxiMapper extends Mapper<LongWritable, Text, Text, IntWritable> 
 			}
 			
 			String taxi_group = fields.get("vehicle");
-			context.write(new Text(year+" - "+month+" - "+taxi_group), new IntWritable(1));		
+			if (hour >= Integer.parseInt(desdeHora) && hour <= Integer.parseInt(hastaHora)
+					&& day_week == Integer.parseInt(diaSemana)
+					&& locationOri.equals(origen) && locationDest.equals(destino)) {
+				context.write(new Text(year+" - "+month+" - "+taxi_group), new IntWritable(1));		
+			}
 			
 		} catch (Exception e) {
 			context.write(new Text("Basura"), new IntWritable(1));

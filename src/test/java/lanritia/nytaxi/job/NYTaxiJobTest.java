@@ -15,19 +15,27 @@ public class NYTaxiJobTest {
 	@Rule
 	public TemporaryFolder carpeta = new TemporaryFolder();
 
+	private static String viaje(String PUDate, String origen, String destino) {
+		return "1," + PUDate + ",2018-01-07 23:59:00,1,1.5,1,N," + origen + "," + destino + ",1,7,0,0.5,1,0,0.3,8.8";
+	}
+
 	@Test
-	public void countsTripsPerYearMonthAndVehicle() throws Exception {
+	public void countsTheTripsThatMeetTheFiltersPerYearMonthAndVehicle() throws Exception {
 		File entrada = carpeta.newFolder("entrada");
 		Files.write(new File(entrada, "viajes.csv").toPath(), Arrays.asList(
 				"Dispatching_base_num,Pickup_date,locationID",
-				"1,2018-01-05 10:00:00,2018-01-05 10:10:00,1,1.5,1,N,41,24,1,7,0,0.5,1,0,0.3,8.8",
-				"2,2018-01-31 23:50:00,2018-02-01 00:05:00,2,3.0,1,N,48,50,1,12,0.5,0.5,2,0,0.3,15.3",
-				"B00001,2015-02-03 12:00:00,79"));
+				viaje("2018-01-07 10:00:00", "41", "24"),
+				viaje("2018-01-07 12:30:00", "41", "24"),
+				viaje("2018-01-07 13:00:00", "41", "24"),
+				viaje("2018-01-08 11:00:00", "41", "24"),
+				viaje("2018-01-07 11:00:00", "42", "24"),
+				viaje("2018-01-07 11:00:00", "41", "25"),
+				"B00001,2018-01-07 11:00:00,41"));
 		String salida = new File(carpeta.getRoot(), "salida").getPath();
 
-		NYTaxiJob.ejecutarJob(entrada.getPath(), salida, "0-23", "1", "1-2018", "41", "24");
+		NYTaxiJob.ejecutarJob(entrada.getPath(), salida, "10-12", "1", "1-2018", "41", "24");
 
-		assertEquals(Arrays.asList("2015 - 2 - fhv\t1", "2018 - 1 - yellow\t2", "Basura\t1"),
+		assertEquals(Arrays.asList("2018 - 1 - yellow\t2", "Basura\t1"),
 				Files.readAllLines(new File(salida, "part-r-00000").toPath()));
 	}
 
