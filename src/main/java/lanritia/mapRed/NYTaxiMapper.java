@@ -17,7 +17,7 @@ import org.apache.hadoop.mapreduce.Mapper;
 
 public class NYTaxiMapper extends Mapper<LongWritable, Text, Text, IntWritable> {
 
-	Pattern coordinatesPattern = Pattern.compile("(\\-?(180|(1[0-7][0-9]|[0-9]{0,2})\\.[0-9]{0,6}))");;
+	Pattern coordinatesPattern = Pattern.compile("(\\-?(180|(1[0-7][0-9]|[0-9]{0,2})\\.[0-9]{0,6}))");
 	Pattern datePattern = Pattern.compile("([0-9]{4}-[0-9]{1,2}-[0-9]{1,2}\\s[0-9]{1,2}:[0-9]{1,2}:[0-9]{1,2})");
 	
 	
@@ -25,7 +25,7 @@ public class NYTaxiMapper extends Mapper<LongWritable, Text, Text, IntWritable> 
 	@Override
 	protected void map(LongWritable key, Text value, 
 			Mapper<LongWritable, Text, Text, IntWritable>.Context context)
-					throws java.io.IOException ,InterruptedException {
+					throws IOException, InterruptedException {
 		Configuration conf = context.getConfiguration();
 		//PARAMETROS
 		String desdeHora = conf.get("desdeHora");

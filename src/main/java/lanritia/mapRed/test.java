@@ -5,7 +5,7 @@ import java.util.regex.Pattern;
 
 public class test {
 	public static void main(String[] args) {
-		Pattern coordinatesPattern = Pattern.compile("(\\-?(180|(1[0-7][0-9]|[0-9]{0,2})\\.[0-9]{0,6}))");;
+		Pattern coordinatesPattern = Pattern.compile("(\\-?(180|(1[0-7][0-9]|[0-9]{0,2})\\.[0-9]{0,6}))");
 		Pattern datePattern = Pattern.compile("([0-9]{4}-[0-9]{1,2}-[0-9]{1,2}\\s[0-9]{1,2}:[0-9]{1,2}:[0-9]{1,2})");
 	
 		Matcher coordinatesMatcher = coordinatesPattern.matcher("\"2018-01-30 21:42:58\",\"2018-01-30 21:48:19\",\"234\",\"68\",\"\",\"B02889\",\"\"");
