@@ -68,7 +68,7 @@ public class NYTaxiJob {
 		wcJob.setOutputKeyClass(Text.class);
 		wcJob.setOutputValueClass(IntWritable.class);
 		//carpeta entrada
-		TextInputFormat.setInputPaths(wcJob,new Path[] {new Path(entrada)});
+		TextInputFormat.setInputPaths(wcJob, new Path(entrada));
 		wcJob.setInputFormatClass(TextInputFormat.class);
 		//carpeta de salida
 		TextOutputFormat.setOutputPath(wcJob, new Path(salida));
